@@ -1,0 +1,8 @@
+package com.dranenex.appzonna.callbacks;
+
+import com.dranenex.appzonna.models.News;
+
+public class CallbackNewsDetail {
+    public String status = "";
+    public News post;
+}

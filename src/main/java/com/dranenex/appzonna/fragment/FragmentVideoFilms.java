@@ -1,0 +1,30 @@
+package com.dranenex.appzonna.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dranenex.appzonna.R;
+import com.dranenex.appzonna.models.VideoList;
+import com.dranenex.appzonna.rests.ApiInterface;
+import com.dranenex.appzonna.utils.VideoGrid;
+
+import retrofit2.Call;
+
+/** The grid of фильмов, page after page. */
+public class FragmentVideoFilms extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video, container, false);
+        new VideoGrid(getActivity(), view).load(new VideoGrid.Loader() {
+            @Override
+            public Call<VideoList> load(ApiInterface api, int page) {
+                return api.getLoadFilms(page);
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for ExoPlayer 2 as this app calls it: see SimpleExoPlayer. */
+package com.google.android.exoplayer2;
+
+public class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+}

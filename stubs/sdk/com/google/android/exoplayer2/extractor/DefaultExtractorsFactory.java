@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer 2 as this app calls it: see SimpleExoPlayer. */
+package com.google.android.exoplayer2.extractor;
+
+public class DefaultExtractorsFactory {
+}
