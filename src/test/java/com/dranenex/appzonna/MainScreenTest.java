@@ -10,7 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dranenex.appzonna.activities.Films.ActivityMainFilms;
 import com.dranenex.appzonna.activities.Films.ActivitySearch;
@@ -50,15 +49,10 @@ public class MainScreenTest {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
     }
 
-    private static String drawerItems(ActivityMainFilms activity) {
-        RecyclerView list = activity.findViewById(R.id.navigation_list);
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(holder, i);
-            titles.append(((TextView) holder.itemView.findViewById(R.id.title)).getText()).append(i + 1 < list.getAdapter().getItemCount() ? "," : "");
-        }
-        return titles.toString();
+    static final String DRAWER = "Фильмы,Сериалы,Жанры,Избранные,Поиск,Настройки,Загрузки,Сообщения,История,";
+
+    static String drawerItems(ActivityMainFilms activity) {
+        return Ui.texts((RecyclerView) activity.findViewById(R.id.navigation_list), R.id.title);
     }
 
     /** A finger's tap on the drawer's item at this position, as the user makes it with the drawer open. */
@@ -78,12 +72,12 @@ public class MainScreenTest {
     @Test
     public void opensWithFilmsTitleDrawerAndTabs() {
         assertEquals("Фильмы онлайн", title());
-        assertEquals("Фильмы,Сериалы,Жанры,Избранные,Поиск,Настройки,Загрузки,Сообщения,История,Войти", drawerItems(activity));
+        assertEquals(DRAWER + "Войти", drawerItems(activity));
         assertEquals(5, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getMenu().size());
 
         MyApplication.getInstance().saveIsLogin(true);
         ActivityMainFilms loggedIn = Robolectric.buildActivity(ActivityMainFilms.class).setup().get();
-        assertEquals("Фильмы,Сериалы,Жанры,Избранные,Поиск,Настройки,Загрузки,Сообщения,История,Профиль,Выйти", drawerItems(loggedIn));
+        assertEquals(DRAWER + "Профиль,Выйти", drawerItems(loggedIn));
     }
 
     @Test

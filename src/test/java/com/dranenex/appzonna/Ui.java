@@ -1,0 +1,37 @@
+package com.dranenex.appzonna;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the main loop until the backend's answers have arrived, and reads what lists show. */
+public class Ui {
+
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The text of the view textId in every row of the list, joined by commas. */
+    public static String texts(RecyclerView list, int textId) {
+        StringBuilder texts = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.append(i == 0 ? "" : ",").append(((TextView) holder.itemView.findViewById(textId)).getText());
+        }
+        return texts.toString();
+    }
+}
