@@ -7,6 +7,8 @@
 package com.google.android.exoplayer2;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -69,10 +71,16 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    private void error(Exception cause) {
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onPlayerError(new ExoPlaybackException(cause));
-        }
+    /** Reported on the next main-loop turn, as ExoPlayer reports from its playback thread. */
+    private void error(final Exception cause) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (EventListener listener : new ArrayList<>(listeners)) {
+                    listener.onPlayerError(new ExoPlaybackException(cause));
+                }
+            }
+        });
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
