@@ -51,12 +51,6 @@ public class DetailAndPlayersTest {
         return Robolectric.buildActivity(ActivityFilmDetail.class, intent).setup().get();
     }
 
-    private static Intent started(final ActivityFilmDetail detail) throws Exception {
-        final Intent[] started = new Intent[1];
-        Ui.until(() -> (started[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private static ActivityController<ExoVideoPlayerActivity> exo(String url) {
         Config.urlFimlMp4 = url;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600000, 0));
@@ -84,7 +78,7 @@ public class DetailAndPlayersTest {
         Ui.until(() -> detail.findViewById(R.id.play).isShown());
         assertTrue(((TextView) detail.findViewById(R.id.description)).getText().toString().contains("маяка"));
         detail.findViewById(R.id.play).performClick();
-        Intent exo = started(detail);
+        Intent exo = Ui.started(detail);
         assertEquals(ExoVideoPlayerActivity.class.getName(), exo.getComponent().getClassName());
         assertEquals("m2 Тихая гавань", exo.getStringExtra("mobiLinkId") + " " + exo.getStringExtra("nameRus"));
         assertEquals(VIDEO, Config.urlFimlMp4);
@@ -94,10 +88,10 @@ public class DetailAndPlayersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("Плеер: BetterVideoPlayer", Ui.texts(settingsRows(settings), R.id.title).split(",")[0]);
         detail.findViewById(R.id.play).performClick();
-        assertEquals(BetterVideoPlayActivity.class.getName(), started(detail).getComponent().getClassName());
+        assertEquals(BetterVideoPlayActivity.class.getName(), Ui.started(detail).getComponent().getClassName());
         MyApplication.getInstance().savePlayer(2);
         detail.findViewById(R.id.play).performClick();
-        assertEquals(WebViewPlayer.class.getName(), started(detail).getComponent().getClassName());
+        assertEquals(WebViewPlayer.class.getName(), Ui.started(detail).getComponent().getClassName());
     }
 
     @Test
@@ -147,7 +141,7 @@ public class DetailAndPlayersTest {
         RecyclerView episodes = detail.findViewById(R.id.episodes);
         Ui.until(() -> "Возвращение,Финал".equals(Ui.texts(episodes, R.id.episodeName)));
         episodes.getChildAt(0).performClick();
-        assertEquals("s8-2-1", started(detail).getStringExtra("mobiLinkId"));
+        assertEquals("s8-2-1", Ui.started(detail).getStringExtra("mobiLinkId"));
     }
 
     @Test

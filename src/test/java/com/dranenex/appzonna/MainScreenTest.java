@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,7 +55,7 @@ public class MainScreenTest {
     }
 
     /** A finger's tap on the drawer's item at this position, as the user makes it with the drawer open. */
-    private RecyclerView tapDrawerItem(int position) {
+    static RecyclerView tapDrawerItem(ActivityMainFilms activity, int position) {
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = activity.findViewById(R.id.navigation_list);
@@ -90,14 +89,14 @@ public class MainScreenTest {
 
     @Test
     public void drawerItemIsHighlightedAndOpensItsScreen() {
-        RecyclerView list = tapDrawerItem(2);
+        RecyclerView list = tapDrawerItem(activity, 2);
         View genres = list.getLayoutManager().findViewByPosition(2);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentCategory);
         assertEquals("Жанры", title());
         assertEquals(activity.getResources().getColor(R.color.colorSelected), ((ColorDrawable) genres.getBackground()).getColor());
         assertEquals(R.id.navigation_category, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
 
-        tapDrawerItem(5);
+        tapDrawerItem(activity, 5);
         assertEquals(ActivitySettings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -117,12 +116,7 @@ public class MainScreenTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(2, Config.counter);
-    }
-
-    @Test
-    public void interstitialCounterResetsOnItsInterval() {
         Config.counter = Config.INTER_ADS_INTERVAL;
-        activity.onBackPressed();
         activity.onBackPressed();
         assertEquals(1, Config.counter);
     }

@@ -33,7 +33,7 @@ public class RestClientTest {
     private static String names(Call<VideoList> call) throws IOException {
         StringBuilder names = new StringBuilder();
         for (VideoShortModel item : body(call).items) {
-            names.append(names.length() == 0 ? "" : ",").append(item.name_rus);
+            names.append(names.length() == 0 ? "" : ",").append(item.name_id);
         }
         return names.toString();
     }
@@ -41,15 +41,15 @@ public class RestClientTest {
     @Test
     public void catalogueListsFiltersAndSearch() throws IOException {
         assertEquals(5, body(films.getLoadFilms(1)).items.size());
-        assertEquals("Двойная игра,Зимняя сказка", names(films.getLoadFilms(2)));
+        assertEquals("film-6,film-7", names(films.getLoadFilms(2)));
         assertEquals("", names(films.getLoadFilms(3)));
-        assertEquals("Город теней,Смешные истории,Морской патруль", names(films.getLoadSerial(1)));
-        assertEquals("Стальной рассвет,Последний рубеж,Двойная игра", names(films.getCategoryListFilms("action", 1)));
-        assertEquals("Морской патруль", names(films.getCategoryListSerial("action", 1)));
-        assertEquals("Стальной рассвет,Двойная игра", names(films.getLoadSearchFilms("action", "2023", "all", "all", "rating", 1)));
-        assertEquals("Зимняя сказка", names(films.getLoadSearchFilms("comedy", "all", "russia", "7", "year", 1)));
-        assertEquals("Город теней,Морской патруль,Смешные истории", names(films.getLoadSearchSerials("all", "all", "all", "all", "name", 1)));
-        assertEquals("Зимняя сказка", names(films.getLoadSearchSerials("СКАЗ", 1)));
+        assertEquals("serial-8,serial-9,serial-10", names(films.getLoadSerial(1)));
+        assertEquals("film-1,film-4,film-6", names(films.getCategoryListFilms("action", 1)));
+        assertEquals("serial-10", names(films.getCategoryListSerial("action", 1)));
+        assertEquals("film-1,film-6", names(films.getLoadSearchFilms("action", "2023", "all", "all", "rating", 1)));
+        assertEquals("film-7", names(films.getLoadSearchFilms("comedy", "all", "russia", "7", "year", 1)));
+        assertEquals("serial-8,serial-10,serial-9", names(films.getLoadSearchSerials("all", "all", "all", "all", "name", 1)));
+        assertEquals("film-7", names(films.getLoadSearchSerials("СКАЗ", 1)));
     }
 
     @Test

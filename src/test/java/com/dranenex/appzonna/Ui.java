@@ -1,5 +1,7 @@
 package com.dranenex.appzonna;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -21,6 +23,13 @@ public class Ui {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** The next screen the activity starts, once it has started one. */
+    public static Intent started(Activity activity) throws Exception {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** The text of the view textId in every row of the list, joined by commas. */

@@ -89,18 +89,16 @@ public class Backend {
             answer = route(p, q, base);
         }
         byte[] body;
-        String type = "application/json; charset=utf-8";
         int status = 200;
         if (answer instanceof File && ((File) answer).isFile()) {
             body = Files.readAllBytes(((File) answer).toPath());
-            type = p[p.length - 1].endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
         } else if (answer instanceof JsonElement) {
             body = new Gson().toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8);
         } else {
             status = 404;
             body = "{\"status\":\"failed\",\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof File ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -196,7 +194,7 @@ public class Backend {
                 }
                 comment.addProperty("name", str(find(data.getAsJsonArray("users"), "id", q.get("user_id")), "name"));
                 comments.add(comment);
-                return ok("message", "Комментарий добавлен");
+                return ok("message", "added");
             case "update_comment":
             case "delete_comment":
                 return change(comments, "comment_id", q, "content");
@@ -217,7 +215,7 @@ public class Backend {
                     message.addProperty(key, "");
                 }
                 messages.add(message);
-                return ok("message", "Сообщение отправлено");
+                return ok("message", "sent");
             case "update_message":
             case "delete_message":
                 return change(messages, "id", q, "message");
@@ -248,10 +246,10 @@ public class Backend {
         } else if (q.containsKey(text)) {
             row.addProperty(text, q.get(text));
             row.addProperty("date_time", q.get("date_time"));
-            return ok("message", "Изменено");
+            return ok("message", "updated");
         }
         rows.remove(row);
-        return ok("message", "Удалено");
+        return ok("message", "deleted");
     }
 
     private List<JsonObject> videos(boolean serial, String genre, String year, String geo, String rating, String sort) {

@@ -52,12 +52,10 @@ public class Launcher {
         public void start() throws Exception {
             ActivityMainFilms activity = Robolectric.buildActivity(ActivityMainFilms.class).setup().get();
             RecyclerView grid = activity.findViewById(R.id.recyclerView);
-            for (int i = 0; i < 100 && (grid.getAdapter().getItemCount() == 0 || activity.findViewById(R.id.progressBar).isShown()); i++) {
+            for (int i = 0; i < 30; i++) {
                 Thread.sleep(100);
                 shadowOf(getMainLooper()).idle();
             }
-            Thread.sleep(500);
-            shadowOf(getMainLooper()).idle();
             System.out.println("Заголовок: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
             System.out.println("Меню: " + texts(activity.findViewById(R.id.navigation_list)));
             BottomNavigationView navigation = activity.findViewById(R.id.navigation);

@@ -107,17 +107,15 @@ public class VideoGrid {
         call.enqueue(new Callback<VideoList>() {
             @Override
             public void onResponse(Call<VideoList> c, Response<VideoList> response) {
-                if (c != call) {
+                VideoList list = response.body();
+                if (list == null) {
+                    onFailure(c, null);
+                    return;
+                } else if (c != call) {
                     return;
                 }
                 call = null;
                 progressBar.setVisibility(View.GONE);
-                VideoList list = response.body();
-                if (list == null) {
-                    last = true;
-                    Toast.makeText(activity, "Не удалось загрузить список", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 page++;
                 last = list.items.isEmpty();
                 adapter.insertData(list.items);

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' ad listener (see MobileAds in this folder). */
+/* Stand-in for Google Mobile Ads' ad listener (see MobileAds). */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' ad request (see MobileAds in this folder). */
+/* Stand-in for Google Mobile Ads' ad request (see MobileAds). */
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' banner sizes (see MobileAds in this folder). */
+/* Stand-in for Google Mobile Ads' banner sizes (see MobileAds). */
 package com.google.android.gms.ads;
 
 public class AdSize {

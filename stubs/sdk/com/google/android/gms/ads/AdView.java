@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' banner view (see MobileAds in this folder): an empty view whose
+ * Stand-in for Google Mobile Ads' banner view (see MobileAds): an empty view whose
  * load reports onAdLoaded to the listener set at that time, on the next main-loop turn.
  */
 package com.google.android.gms.ads;

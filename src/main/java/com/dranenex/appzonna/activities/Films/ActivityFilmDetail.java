@@ -51,6 +51,7 @@ public class ActivityFilmDetail extends AppCompatActivity {
     private SerialInfo info;
     private ApiInterface api;
     private AdapterRecent adapterRecent;
+    private Spinner spinner;
 
     public static void navigate(Activity activity, View transitionImage, VideoShortModel item) {
         Intent intent = new Intent(activity, ActivityFilmDetail.class);
@@ -131,7 +132,7 @@ public class ActivityFilmDetail extends AppCompatActivity {
         for (int i = 1; i <= info.seasons; i++) {
             seasons.add("Сезон " + i);
         }
-        Spinner spinner = findViewById(R.id.seasons);
+        spinner = findViewById(R.id.seasons);
         spinner.setVisibility(View.VISIBLE);
         spinner.setAdapter(new AdapterSeasons(this, seasons));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -150,8 +151,9 @@ public class ActivityFilmDetail extends AppCompatActivity {
         api.getLoadSeasonInfo(item.name_id, season).enqueue(new Callback<SeasonsInfo>() {
             @Override
             public void onResponse(Call<SeasonsInfo> call, Response<SeasonsInfo> response) {
-                adapterRecent.resetListData();
-                if (response.body() != null) {
+                // An answer for a season that is no longer chosen is dropped.
+                if (response.body() != null && response.body().season == spinner.getSelectedItemPosition() + 1) {
+                    adapterRecent.resetListData();
                     adapterRecent.insertData(response.body().episodes);
                 }
             }

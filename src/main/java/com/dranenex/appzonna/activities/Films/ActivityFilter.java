@@ -19,7 +19,7 @@ import retrofit2.Call;
 public class ActivityFilter extends AppCompatActivity {
 
     private static final int[] SPINNERS = {R.id.genre, R.id.year, R.id.country, R.id.rating, R.id.sort};
-    private static final int[] ARRAYS = {R.array.filter_genres, R.array.filter_years, R.array.filter_countries,
+    private static final int[] ARRAYS = {R.array.genres, R.array.filter_years, R.array.filter_countries,
             R.array.filter_ratings, R.array.filter_sorts};
 
     @Override

@@ -525,6 +525,7 @@ public class ActivityMainFilms extends AppCompatActivity {
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK & urlConnection.getContentLength() != 0) {
 
                     File file = new File(Environment.getExternalStorageDirectory() + File.separator + "/download/zona" + Config.newVersionCode + ".apk");
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fileOutput = new FileOutputStream(file);
                     InputStream inputStream = urlConnection.getInputStream();

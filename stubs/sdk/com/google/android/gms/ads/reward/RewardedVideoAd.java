@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' rewarded video (see MobileAds in this folder): a load counts as
+ * Stand-in for Google Mobile Ads' rewarded video (see MobileAds): a load counts as
  * loaded on the next main-loop turn and reports to the listener set then; show() shows nothing.
  */
 package com.google.android.gms.ads.reward;

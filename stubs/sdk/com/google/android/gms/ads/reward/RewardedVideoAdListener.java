@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' rewarded video listener (see MobileAds in this folder). */
+/* Stand-in for Google Mobile Ads' rewarded video listener (see MobileAds). */
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
