@@ -10,7 +10,7 @@ import com.dranenex.appzonna.R;
 import com.dranenex.appzonna.utils.FilmStore;
 import com.dranenex.appzonna.utils.VideoGrid;
 
-/** Избранные фильмы и сериалы, kept on the device, newest first. */
+/** The favourite films and serials, kept on the device, newest first. */
 public class FragmentFavorite extends Fragment {
 
     private VideoGrid grid;
@@ -25,6 +25,10 @@ public class FragmentFavorite extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        grid.show(FilmStore.list(getActivity(), FilmStore.FAVORITE));
+        grid.show(FilmStore.list(getActivity(), key()));
+    }
+
+    protected String key() {
+        return FilmStore.FAVORITE;
     }
 }

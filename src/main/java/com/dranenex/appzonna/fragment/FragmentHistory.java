@@ -1,30 +1,12 @@
 package com.dranenex.appzonna.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.dranenex.appzonna.R;
 import com.dranenex.appzonna.utils.FilmStore;
-import com.dranenex.appzonna.utils.VideoGrid;
 
-/** Открытые фильмы и сериалы, kept on the device, newest first. */
-public class FragmentHistory extends Fragment {
-
-    private VideoGrid grid;
+/** Films and serials opened, kept on the device, newest first. */
+public class FragmentHistory extends FragmentFavorite {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_video, container, false);
-        grid = new VideoGrid(getActivity(), view);
-        return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        grid.show(FilmStore.list(getActivity(), FilmStore.HISTORY));
+    protected String key() {
+        return FilmStore.HISTORY;
     }
 }

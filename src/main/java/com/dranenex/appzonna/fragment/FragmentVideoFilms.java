@@ -13,18 +13,18 @@ import com.dranenex.appzonna.utils.VideoGrid;
 
 import retrofit2.Call;
 
-/** The grid of фильмов, page after page. */
-public class FragmentVideoFilms extends Fragment {
+/** The grid of films, page after page. */
+public class FragmentVideoFilms extends Fragment implements VideoGrid.Loader {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
-        new VideoGrid(getActivity(), view).load(new VideoGrid.Loader() {
-            @Override
-            public Call<VideoList> load(ApiInterface api, int page) {
-                return api.getLoadFilms(page);
-            }
-        });
+        new VideoGrid(getActivity(), view).load(this);
         return view;
+    }
+
+    @Override
+    public Call<VideoList> load(ApiInterface api, int page) {
+        return api.getLoadFilms(page);
     }
 }
