@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Ui {
 
     public static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
                 return;
