@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -103,6 +104,9 @@ public class AccountTest {
         tapMessage(list, before, 1);
         Ui.until(() -> list.getAdapter().getItemCount() == before + 1);
         assertTrue(Ui.texts(list, R.id.edt_comment_message).endsWith("Добавьте, пожалуйста, «Зимнюю сказку».,Изменено"));
+        assertEquals(View.VISIBLE, Ui.rebound(list, before, 0).findViewById(R.id.lyt_parent1).getVisibility());
+        MyApplication.getInstance().saveIsLogin(false);
+        assertTrue(Ui.texts(list, R.id.user_name).startsWith("Иван Петров,"));
     }
 
     private static void tapMessage(RecyclerView list, int position, int choice) {
@@ -121,6 +125,7 @@ public class AccountTest {
         RecyclerView apps = (RecyclerView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
         Ui.until(() -> apps.getAdapter().getItemCount() == 2);
         assertEquals("Зона Музыка,Зона Книги", Ui.texts(apps, R.id.title));
+        assertEquals(View.VISIBLE, Ui.rebound(apps, 1, 0).findViewById(R.id.sub_title).getVisibility());
         apps.getChildAt(1).performClick();
         assertEquals("market://details?id=com.dranenex.books", Ui.started(main).getDataString());
     }
@@ -138,7 +143,8 @@ public class AccountTest {
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent installer = Ui.started(main);
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertTrue(new File(installer.getData().getPath()).getParentFile() + " has no zona2.apk", new File(installer.getData().getPath()).isFile());
+        assertEquals("content://com.dranenex.appzonna.files/download/zona2.apk", installer.getDataString());
+        assertEquals(new File(main.getFilesDir(), "download/zona2.apk").length(), main.getContentResolver().openInputStream(installer.getData()).available());
 
         Config.isPermissionMemory = true;
         ActivityDownloads downloads = Robolectric.buildActivity(ActivityDownloads.class).setup().get();

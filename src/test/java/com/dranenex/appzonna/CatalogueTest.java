@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.appodeal.ads.Appodeal;
 import com.dranenex.appzonna.activities.Films.ActivityFilmDetail;
 import com.dranenex.appzonna.activities.Films.ActivityFilter;
 import com.dranenex.appzonna.activities.Films.ActivityMainFilms;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 
@@ -99,5 +101,10 @@ public class CatalogueTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("film-3", ((VideoShortModel) shadowOf(main).getNextStartedActivity().getSerializableExtra(ActivityFilmDetail.EXTRA_ITEM)).name_id);
         assertEquals(1, Config.counter);
+
+        ReflectionHelpers.setStaticField(Appodeal.class, "loaded", 0);
+        Config.counter = Config.INTER_ADS_INTERVAL;
+        grid.getLayoutManager().findViewByPosition(3).performClick();
+        assertEquals("film-4", ((VideoShortModel) shadowOf(main).getNextStartedActivity().getSerializableExtra(ActivityFilmDetail.EXTRA_ITEM)).name_id);
     }
 }

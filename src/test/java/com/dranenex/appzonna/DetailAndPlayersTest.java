@@ -1,5 +1,7 @@
 package com.dranenex.appzonna;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +36,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +58,7 @@ public class DetailAndPlayersTest {
         Config.urlFimlMp4 = url;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExoVideoPlayerActivity.class)
-                .putExtra("mobiLinkId", "m2").putExtra("nameRus", "Тихая гавань");
+                .putExtra("mobiLinkId", "m2").putExtra("nameRus", "Тихая гавань %");
         return Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
     }
 
@@ -99,8 +102,14 @@ public class DetailAndPlayersTest {
         ActivityController<ExoVideoPlayerActivity> first = exo(VIDEO);
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
         first.pause().stop().destroy();
-        exo(VIDEO);
-        assertEquals("Продолжить просмотр Тихая гавань с 2:00?", dialogText(android.R.id.message));
+        ActivityController<ExoVideoPlayerActivity> second = exo(VIDEO);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        second.pause().resume();
+        assertFalse(prompt.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Продолжить просмотр Тихая гавань % с 2:00?", dialogText(android.R.id.message));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

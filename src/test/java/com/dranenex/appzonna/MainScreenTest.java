@@ -17,13 +17,19 @@ import com.dranenex.appzonna.activities.Films.ActivitySettings;
 import com.dranenex.appzonna.activities.MyApplication;
 import com.dranenex.appzonna.fragment.FragmentCategory;
 import com.dranenex.appzonna.fragment.FragmentVideoSerials;
+import com.dranenex.appzonna.utils.AdsContext;
+import com.dranenex.appzonna.utils.AppodealAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -119,6 +125,29 @@ public class MainScreenTest {
         Config.counter = Config.INTER_ADS_INTERVAL;
         activity.onBackPressed();
         assertEquals(1, Config.counter);
+    }
+
+    /** True when the ad shown on the call reloads once closed, and is kept for the next call. */
+    private static boolean keptAfterClose(RewardedVideoAd ad) {
+        shadowOf(getMainLooper()).idle();
+        assertFalse(ad.isLoaded());
+        ReflectionHelpers.<RewardedVideoAdListener>getField(ad, "listener").onRewardedVideoAdClosed();
+        shadowOf(getMainLooper()).idle();
+        return ad.isLoaded();
+    }
+
+    @Test
+    public void rewardedVideoShowsOnlyOnACall() {
+        Config.ADMOB_SHOW_REWARD = true;
+        AdsContext ads = new AdsContext(activity);
+        shadowOf(getMainLooper()).idle();
+        ads.showRewardVideoAd();
+        assertTrue(keptAfterClose(AdsContext.rewardedVideoAd));
+        AppodealAds appodeal = new AppodealAds();
+        appodeal.context = activity;
+        AppodealAds.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
+        appodeal.showRewardVideoAd();
+        assertTrue(keptAfterClose(AppodealAds.rewardedVideoAd));
     }
 
     @Test

@@ -88,6 +88,7 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
         final Message p = items.get(position);
         // The "you" label is added only for a logged-in user whose id matches the message's
         // user_id. The result reads like "name ( you )".
+        holder.user_name.setText(p.name);
         if (myApplication.getIsLogin()) {
             if (myApplication.getUserId_2().equals(p.user_id)){
                 String you_comment = ctx.getResources().getString(R.string.txt_you);
@@ -98,6 +99,8 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
         // blank text.
         if (p.message_from_admin == null || p.message_from_admin.equals("")) {
             holder.lyt_parent1.setVisibility(View.GONE);
+        } else {
+            holder.lyt_parent1.setVisibility(View.VISIBLE);
         }
         holder.user_name1.setText(p.name_admin);
         // Spaces in the avatar file name become %20 so the URL stays valid. The image field must

@@ -45,7 +45,7 @@ public class AdapterOtherApps extends RecyclerView.Adapter<AdapterOtherApps.User
     @Override
     public UserViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
         UserViewHolder viewHolder;
-        View itemView = LayoutInflater.from(context).inflate(R.layout.lsv_item_others_app, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.lsv_item_others_app, viewGroup, false);
         viewHolder = new UserViewHolder(itemView);
         myApplication = MyApplication.getInstance();
         return viewHolder;
@@ -58,10 +58,12 @@ public class AdapterOtherApps extends RecyclerView.Adapter<AdapterOtherApps.User
 
         // When an entry's show flag is false, its whole row is hidden.
         if (data.show) {
+            viewHolder.relativeLayout.setVisibility(View.VISIBLE);
             // Each null or empty field hides its own view, so no blank gaps are shown.
             if (data.nameapp == null || data.nameapp.equals("")){
                 viewHolder.title.setVisibility(View.GONE);
             }else {
+                viewHolder.title.setVisibility(View.VISIBLE);
                 if (Config.language.equals("en")) {
                     viewHolder.relativeLayout.setVisibility(View.GONE);
                 }
@@ -71,6 +73,7 @@ public class AdapterOtherApps extends RecyclerView.Adapter<AdapterOtherApps.User
             if (data.iconapp == null || data.iconapp.equals("")){
                 viewHolder.image.setVisibility(View.GONE);
             }else {
+                viewHolder.image.setVisibility(View.VISIBLE);
                 // iconapp is used directly as the image URL. The placeholder stays visible until
                 // the load finishes.
                 Picasso.get().load(data.iconapp)
@@ -81,6 +84,7 @@ public class AdapterOtherApps extends RecyclerView.Adapter<AdapterOtherApps.User
             if (data.description == null || data.description.equals("")){
                 viewHolder.sub_title.setVisibility(View.GONE);
             }else {
+                viewHolder.sub_title.setVisibility(View.VISIBLE);
                 viewHolder.sub_title.setText(data.description);
             }
         }else {

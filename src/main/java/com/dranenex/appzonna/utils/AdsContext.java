@@ -37,6 +37,7 @@ public class AdsContext {
      * AppodealAds share.
      */
     public static RewardedVideoAd rewardedVideoAd;
+    private boolean rewardRequested;
 
     public AdsContext(Context context) {
         this.context = context;
@@ -83,7 +84,8 @@ public class AdsContext {
             @Override
             public void run() {
 
-                if (rewardedVideoAd.isLoaded()) {
+                if (rewardRequested && rewardedVideoAd.isLoaded()) {
+                    rewardRequested = false;
                     rewardedVideoAd.show();
                 }
             }
@@ -93,11 +95,12 @@ public class AdsContext {
 
 
     /**
-     * The listener shows the video as soon as it finishes loading. Closing or completing the video
-     * starts the next load.
+     * Shows the video now if loaded, else as soon as it finishes loading. Closing or completing the
+     * video starts the next load, which waits for the next call.
      */
     public void showRewardVideoAd() {
         if (Config.ADMOB_SHOW_REWARD) {
+            rewardRequested = true;
             loadRewardVideoAd();
             rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
@@ -150,6 +153,7 @@ public class AdsContext {
 
                 }
             });
+            onShowRewardAd();
         }
     }
 

@@ -12,6 +12,7 @@ import com.dranenex.appzonna.R;
 import com.dranenex.appzonna.activities.Films.ActivityFilmDetail;
 import com.dranenex.appzonna.activities.Films.ActivityMainFilms;
 import com.dranenex.appzonna.models.VideoShortModel;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -28,13 +29,16 @@ public class AppodealAds {
      * be set before showRewardVideoAd is called.
      */
     public static RewardedVideoAd rewardedVideoAd;
+    private boolean rewardRequested;
 
 
     private void loadRewardVideoAd() {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardedVideoAd.isLoaded();
+                if (!rewardedVideoAd.isLoaded()) {
+                    rewardedVideoAd.loadAd(Config.ADMOB_REWARD_VIDEO_ID, new AdRequest.Builder().build());
+                }
             }
         });
     }
@@ -46,7 +50,8 @@ public class AppodealAds {
             @Override
             public void run() {
 
-                if (rewardedVideoAd.isLoaded()) {
+                if (rewardRequested && rewardedVideoAd.isLoaded()) {
+                    rewardRequested = false;
                     rewardedVideoAd.show();
                 }
             }
@@ -57,6 +62,7 @@ public class AppodealAds {
 
     public void showRewardVideoAd() {
         if (Config.ADMOB_SHOW_REWARD) {
+            rewardRequested = true;
             loadRewardVideoAd();
             rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
@@ -109,6 +115,7 @@ public class AppodealAds {
 
                 }
             });
+            onShowRewardAd();
         }
     }
 
@@ -135,9 +142,9 @@ public class AppodealAds {
 
 
     /**
-     * The film detail screen opens only from the interstitial's click or close callback. On calls
-     * that only advance the counter, this method navigates nowhere. The context must be an
-     * ActivityMainFilms.
+     * The film detail screen opens only from the interstitial's click or close callback, or at
+     * once when none is loaded on its turn. On calls that only advance the counter, this method
+     * navigates nowhere. The context must be an ActivityMainFilms.
      */
     public static void showInterActivity(final Context context, final View v, final VideoShortModel item) {
 
@@ -148,6 +155,8 @@ public class AppodealAds {
                 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
                     Appodeal.show((Activity) context, Appodeal.INTERSTITIAL);
 
+                } else {
+                    ActivityFilmDetail.navigate((ActivityMainFilms) context, v.findViewById(R.id.image), item);
                 }
                 // This replaces Appodeal's single global interstitial callback set. It is
                 // registered after show, so it handles this ad's later events.

@@ -56,7 +56,8 @@ public class VideoGrid {
             @Override
             public void onItemClick(View view, VideoShortModel obj, int position) {
                 if (activity instanceof ActivityMainFilms) {
-                    // On the interstitial's turn the ad's close opens the detail, else it opens now.
+                    // On the interstitial's turn the ad's close opens the detail (showInterActivity
+                    // opens it if none is loaded), else it opens now.
                     boolean adTurn = Config.APPODEAL_SHOW_INTER && Config.INTER_ADS_INTERVAL == Config.counter;
                     AppodealAds.showInterActivity(activity, view, obj);
                     if (adTurn) {

@@ -1,10 +1,8 @@
 package com.dranenex.appzonna.activities.Films;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -34,7 +32,7 @@ public class ActivityDownloads extends AppCompatActivity {
             setContentView(textView);
             return;
         }
-        File[] found = new File(Environment.getExternalStorageDirectory(), "download").listFiles();
+        File[] found = new File(getFilesDir(), "download").listFiles();
         final List<File> files = found == null ? new ArrayList<File>() : new ArrayList<>(Arrays.asList(found));
         Collections.sort(files, new Comparator<File>() {
             @Override
@@ -54,11 +52,9 @@ public class ActivityDownloads extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 File file = files.get(position);
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
-                // file:// links are let through, as for the update's installer.
-                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(file), type);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(FileProvider.getUriForFile(ActivityDownloads.this, getPackageName() + ".files", file), type);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });

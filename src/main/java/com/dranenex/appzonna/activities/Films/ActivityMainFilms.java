@@ -5,13 +5,10 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.BottomNavigationView;
@@ -20,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -60,7 +58,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -519,12 +516,11 @@ public class ActivityMainFilms extends AppCompatActivity {
                 URL url = new URL(Config.urlGetNewVersion);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
                 urlConnection.connect();
 
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK & urlConnection.getContentLength() != 0) {
 
-                    File file = new File(Environment.getExternalStorageDirectory() + File.separator + "/download/zona" + Config.newVersionCode + ".apk");
+                    File file = new File(getFilesDir(), "download/zona" + Config.newVersionCode + ".apk");
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fileOutput = new FileOutputStream(file);
@@ -559,23 +555,16 @@ public class ActivityMainFilms extends AppCompatActivity {
         @Override
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
             if (file != null) {
 
-                if (Build.VERSION.SDK_INT >= 24) {
-                    try {
-                        Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                        m.invoke(null);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(FileProvider.getUriForFile(ActivityMainFilms.this, getPackageName() + ".files", file), "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 YandexMetrica.reportEvent("Установка прилы " + Config.pakage + " v." + Config.newVersionCode);
+            } else {
+                Toast.makeText(ActivityMainFilms.this, "Не удалось скачать обновление", Toast.LENGTH_SHORT).show();
             }
         }
     }

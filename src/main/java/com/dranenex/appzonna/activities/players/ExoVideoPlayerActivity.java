@@ -67,6 +67,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
     Map<String, String> map;
     private ProgressBar progressBar;
     private String mobiLinkId, nameRus;
+    private AlertDialog resumeDialog;
     private ImageView cacheStatusImageView;
 
     @SuppressWarnings("deprecation")
@@ -122,6 +123,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                 }
 
                 if (playbackState == Player.STATE_ENDED) {
+                    player.seekTo(0);
                     finish();
                 }
             }
@@ -231,19 +233,23 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
     @Override
     protected void onPause() {
         super.onPause();
-        // close is set only by "Закрыть плеер" in the resume dialog, before any seek. At that
-        // point the player's own position would overwrite the saved resume point, so the earlier
-        // value is kept.
-        if (close) {
+        // While the resume dialog is open, or after its "Закрыть плеер", no seek has happened yet.
+        // The player's own position would overwrite the saved resume point, so the earlier value
+        // is kept.
+        if (close || resumeDialog != null && resumeDialog.isShowing()) {
             map.put(mobiLinkId, Long.toString(Config.currentPosition));
         } else {
             map.put(mobiLinkId, Long.toString(player.getCurrentPosition()));
         }
         // The whole map is rewritten on every pause, not only the current entry.
         saveMap(map);
-        Log.d(TAG, String.format("Прерван просмотр " + nameRus + " (" + mobiLinkId + ") на: " + Tools.milliSecondsToTimer(player.getCurrentPosition()) + " Map: " + map.toString()));
-        // Paused but not released, so onResume can continue with the same player.
+        Log.d(TAG, "Прерван просмотр " + nameRus + " (" + mobiLinkId + ") на: " + Tools.milliSecondsToTimer(player.getCurrentPosition()) + " Map: " + map.toString());
+        // Paused but not released, so onResume can continue with the same player and ask again
+        // what the open resume dialog asked.
         player.setPlayWhenReady(false);
+        if (resumeDialog != null) {
+            resumeDialog.dismiss();
+        }
     }
 
     @Override
@@ -344,7 +350,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
     public void playToPosition() {
         // Three choices: resume at Config.currentPosition, restart from 0, or close. Playback
         // starts only from the first two.
-        new AlertDialog.Builder(ExoVideoPlayerActivity.this)
+        resumeDialog = new AlertDialog.Builder(ExoVideoPlayerActivity.this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setCancelable(false)
                 .setMessage("Продолжить просмотр " + nameRus + " с " + Tools.milliSecondsToTimer(Config.currentPosition) + "?")
@@ -354,7 +360,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                                                 int whichButton) {
                                 player.seekTo(Config.currentPosition);
                                 player.setPlayWhenReady(true);
-                                Log.d(TAG, String.format("Продолжили просмотр " + nameRus + " (" + mobiLinkId + ") с " + Tools.milliSecondsToTimer(Config.currentPosition)));
+                                Log.d(TAG, "Продолжили просмотр " + nameRus + " (" + mobiLinkId + ") с " + Tools.milliSecondsToTimer(Config.currentPosition));
                             }
                         }
                 )
@@ -364,7 +370,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                                                 int whichButton) {
                                 player.seekTo(0);
                                 player.setPlayWhenReady(true);
-                                Log.d(TAG, String.format("Начали просмотр " + nameRus + " (" + mobiLinkId + ") сначала " + Tools.milliSecondsToTimer(Config.currentPosition)));
+                                Log.d(TAG, "Начали просмотр " + nameRus + " (" + mobiLinkId + ") сначала " + Tools.milliSecondsToTimer(Config.currentPosition));
                             }
                         })
                 .setPositiveButton("Закрыть плеер",

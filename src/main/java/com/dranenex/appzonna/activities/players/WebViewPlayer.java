@@ -72,7 +72,7 @@ public class WebViewPlayer extends AppCompatActivity {
 
         // With a null base URL the page has no origin, so the video and poster addresses must be
         // absolute.
-        webVFilm.loadDataWithBaseURL(null, html, "text/html", "ru_RU", null);
+        webVFilm.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         webVFilm.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String userAgent,
