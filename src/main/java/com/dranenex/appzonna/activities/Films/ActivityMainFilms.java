@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -121,7 +120,7 @@ public class ActivityMainFilms extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((AppBarLayout) findViewById(R.id.tab_appbar_layout)).getLayoutParams();
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) findViewById(R.id.tab_appbar_layout).getLayoutParams();
         AppBarLayoutBehavior behavior = new AppBarLayoutBehavior();
         layoutParams.setBehavior(behavior);
 
@@ -349,7 +348,7 @@ public class ActivityMainFilms extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        relativeLayoutAd = (RelativeLayout) findViewById(R.id.relativeLayoutAd);
+        relativeLayoutAd = findViewById(R.id.relativeLayoutAd);
         AdsContext.loadBannerAd(this, relativeLayoutAd, false);
     }
 

@@ -53,7 +53,7 @@ public class BetterVideoPlayActivity extends AppCompatActivity implements CacheL
 
 		// Must be looked up before checkCachedState(), because setCachedState() writes to this
 		// view.
-		cacheStatusImageView = (ImageView) findViewById(R.id.cacheStatusImageView);
+		cacheStatusImageView = findViewById(R.id.cacheStatusImageView);
 
 		video_url = Config.urlFimlMp4;
 
@@ -63,7 +63,7 @@ public class BetterVideoPlayActivity extends AppCompatActivity implements CacheL
 			cacheStatusImageView.setVisibility(View.GONE);
 		}
 
-			player = (BetterVideoPlayer)findViewById(R.id.player);
+			player = findViewById(R.id.player);
 
 			if (Config.cacheVideo) {
 				HttpProxyCacheServer proxy = MyApplication.getProxy(this);

@@ -83,9 +83,9 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
         // Key into the saved-position map. Each film keeps its own resume point.
         mobiLinkId = getIntent().getStringExtra("mobiLinkId");
         nameRus = getIntent().getStringExtra("nameRus");
-        exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        cacheStatusImageView = (ImageView) findViewById(R.id.cacheStatusImageView);
+        exoPlayerView = findViewById(R.id.exoPlayerView);
+        progressBar = findViewById(R.id.progressBar);
+        cacheStatusImageView = findViewById(R.id.cacheStatusImageView);
         map = new HashMap<>();
         map = getMap();
         // This condition must stay the same as the one in setupPlayer(), so the cache icon only

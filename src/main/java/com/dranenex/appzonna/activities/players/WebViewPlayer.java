@@ -45,12 +45,12 @@ public class WebViewPlayer extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_webviewplayer);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar3);
+        progressBar = findViewById(R.id.progressBar3);
 
-        mContentView = (FrameLayout) findViewById(R.id.main_content);
-        mTargetView = (FrameLayout) this.findViewById(R.id.target_view);
+        mContentView = findViewById(R.id.main_content);
+        mTargetView = this.findViewById(R.id.target_view);
 
-        webVFilm = (WebView) this.findViewById(R.id.webView1);
+        webVFilm = this.findViewById(R.id.webView1);
         webVFilm.getSettings().setPluginState(WebSettings.PluginState.ON);
         webVFilm.getSettings().setJavaScriptEnabled(true);
         webVFilm.setWebViewClient(new MyWebViewClient());
