@@ -48,9 +48,8 @@ public class AdapterAbout extends RecyclerView.Adapter<AdapterAbout.UserViewHold
 
     @Override
     public UserViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-        UserViewHolder viewHolder;
         View itemView = LayoutInflater.from(context).inflate(R.layout.lsv_item_about, null);
-        viewHolder = new UserViewHolder(itemView);
+        UserViewHolder viewHolder = new UserViewHolder(itemView);
         myApplication = MyApplication.getInstance();
         return viewHolder;
     }

@@ -44,9 +44,8 @@ public class AdapterOtherApps extends RecyclerView.Adapter<AdapterOtherApps.User
 
     @Override
     public UserViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-        UserViewHolder viewHolder;
         View itemView = LayoutInflater.from(context).inflate(R.layout.lsv_item_others_app, viewGroup, false);
-        viewHolder = new UserViewHolder(itemView);
+        UserViewHolder viewHolder = new UserViewHolder(itemView);
         myApplication = MyApplication.getInstance();
         return viewHolder;
     }

@@ -58,10 +58,9 @@ public class AdapterSeasons extends BaseAdapter implements SpinnerAdapter {
      * points at the most recently built row.
      */
     public View getCustomView(int position, View convertView, ViewGroup parent) {
-        String s_val = getItem(position);
         View row = LayoutInflater.from(ctx).inflate(R.layout.lsv_item_seasons, parent, false);
         seasonsNumber = row.findViewById(R.id.seasonNumber);
-        seasonsNumber.setText(s_val);
+        seasonsNumber.setText(getItem(position));
         return row;
     }
 }

@@ -121,8 +121,7 @@ public class ActivityMainFilms extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
 
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) findViewById(R.id.tab_appbar_layout).getLayoutParams();
-        AppBarLayoutBehavior behavior = new AppBarLayoutBehavior();
-        layoutParams.setBehavior(behavior);
+        layoutParams.setBehavior(new AppBarLayoutBehavior());
 
         myApplication = MyApplication.getInstance();
 
@@ -189,32 +188,26 @@ public class ActivityMainFilms extends AppCompatActivity {
 
                     @Override
                     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                        Fragment fragment;
                         switch (item.getItemId()) {
                             case R.id.navigation_films:
-                                FragmentVideoFilms videoFilms = new FragmentVideoFilms();
                                 navigationItemSelected(0);
-                                loadFrag(videoFilms, "Фильмы онлайн", fragmentManager);
+                                loadFrag(new FragmentVideoFilms(), "Фильмы онлайн", fragmentManager);
                                 return true;
                             case R.id.navigation_serials:
-                                FragmentVideoSerials fragmentVideoSerials = new FragmentVideoSerials();
                                 navigationItemSelected(1);
-                                loadFrag(fragmentVideoSerials, "Сериалы онлайн", fragmentManager);
+                                loadFrag(new FragmentVideoSerials(), "Сериалы онлайн", fragmentManager);
                                 return true;
                             case R.id.navigation_category:
-                                FragmentCategory fragmentVideoCategory = new FragmentCategory();
                                 navigationItemSelected(2);
-                                loadFrag(fragmentVideoCategory, "Жанры", fragmentManager);
+                                loadFrag(new FragmentCategory(), "Жанры", fragmentManager);
                                 return true;
                             case R.id.navigation_favorite:
-                                fragment = new FragmentFavorite();
                                 navigationItemSelected(3);
-                                loadFrag(fragment, "Избранное", fragmentManager);
+                                loadFrag(new FragmentFavorite(), "Избранное", fragmentManager);
                                 return true;
                             case R.id.navigation_apps:
-                                FragmentApps fragmentApps = new FragmentApps();
                                 navigationItemSelected(4);
-                                loadFrag(fragmentApps, "Интересные приложения", fragmentManager);
+                                loadFrag(new FragmentApps(), "Интересные приложения", fragmentManager);
                                 return true;
                         }
                         return false;
@@ -257,56 +250,46 @@ public class ActivityMainFilms extends AppCompatActivity {
     }
 
     private void navigationClick(int itemId) {
-        Fragment fragment;
         drawer.closeDrawers();
         switch (itemId) {
             case 0:
-                FragmentVideoFilms videoFilms = new FragmentVideoFilms();
                 navigationItemSelected(0);
-                loadFrag(videoFilms, "Фильмы онлайн", fragmentManager);
+                loadFrag(new FragmentVideoFilms(), "Фильмы онлайн", fragmentManager);
                 navigation.getMenu().findItem(R.id.navigation_films).setChecked(true);
                 break;
             case 1:
-                FragmentVideoSerials fragmentVideoSerials = new FragmentVideoSerials();
                 navigationItemSelected(1);
-                loadFrag(fragmentVideoSerials, "Сериалы онлайн", fragmentManager);
+                loadFrag(new FragmentVideoSerials(), "Сериалы онлайн", fragmentManager);
                 navigation.getMenu().findItem(R.id.navigation_serials).setChecked(true);
                 break;
             case 2:
-                FragmentCategory fragmentVideoCategory = new FragmentCategory();
                 navigationItemSelected(2);
-                loadFrag(fragmentVideoCategory, "Жанры", fragmentManager);
+                loadFrag(new FragmentCategory(), "Жанры", fragmentManager);
                 navigation.getMenu().findItem(R.id.navigation_category).setChecked(true);
                 break;
             case 3:
-                fragment = new FragmentFavorite();
                 navigationItemSelected(3);
-                loadFrag(fragment, "Избранное", fragmentManager);
+                loadFrag(new FragmentFavorite(), "Избранное", fragmentManager);
                 navigation.getMenu().findItem(R.id.navigation_favorite).setChecked(true);
                 break;
             case 4:
                 navigationItemSelected(previousSelect);
-                Intent i = new Intent(ActivityMainFilms.this, ActivityFilter.class);
-                startActivity(i);
+                startActivity(new Intent(ActivityMainFilms.this, ActivityFilter.class));
                 break;
             case 5:
                 navigationItemSelected(previousSelect);
-                Intent settings = new Intent(ActivityMainFilms.this, ActivitySettings.class);
-                startActivity(settings);
+                startActivity(new Intent(ActivityMainFilms.this, ActivitySettings.class));
                 break;
             case 6:
-                Intent downloads = new Intent(ActivityMainFilms.this, ActivityDownloads.class);
-                startActivity(downloads);
+                startActivity(new Intent(ActivityMainFilms.this, ActivityDownloads.class));
                 navigationItemSelected(previousSelect);
                 break;
             case 7:
-                Intent rate = new Intent(ActivityMainFilms.this, ActivityMessage.class);
-                startActivity(rate);
+                startActivity(new Intent(ActivityMainFilms.this, ActivityMessage.class));
                 navigationItemSelected(previousSelect);
                 break;
             case 8:
-                fragment = new FragmentHistory();
-                loadFrag(fragment, "История просмотров", fragmentManager);
+                loadFrag(new FragmentHistory(), "История просмотров", fragmentManager);
                 break;
             case 9:
                 adapterNav.setSelected(previousSelect);
@@ -384,8 +367,7 @@ public class ActivityMainFilms extends AppCompatActivity {
             exitTime = System.currentTimeMillis();
         }
         else {
-            AdsContext adsContext = new AdsContext(this);
-            adsContext.showInterAdFragment();
+            new AdsContext(this).showInterAdFragment();
             finish();
         }
 

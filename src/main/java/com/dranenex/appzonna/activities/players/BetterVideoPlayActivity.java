@@ -111,10 +111,9 @@ public class BetterVideoPlayActivity extends AppCompatActivity implements CacheL
 	protected void onDestroy() {
 		super.onDestroy();
 		player.release();
-		HttpProxyCacheServer proxy = MyApplication.getProxy(this);
 		// Unregistering stops the shared proxy from calling back into an activity whose views are
 		// gone.
-		proxy.unregisterCacheListener(this);
+		MyApplication.getProxy(this).unregisterCacheListener(this);
 	}
 
 	@Override

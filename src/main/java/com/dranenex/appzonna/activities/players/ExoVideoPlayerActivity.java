@@ -86,7 +86,6 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
         exoPlayerView = findViewById(R.id.exoPlayerView);
         progressBar = findViewById(R.id.progressBar);
         cacheStatusImageView = findViewById(R.id.cacheStatusImageView);
-        map = new HashMap<>();
         map = getMap();
         // This condition must stay the same as the one in setupPlayer(), so the cache icon only
         // shows when the proxy is really the source.
@@ -256,8 +255,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
     protected void onDestroy() {
         super.onDestroy();
         player.release();
-        HttpProxyCacheServer proxy = MyApplication.getProxy(this);
-        proxy.unregisterCacheListener(this);
+        MyApplication.getProxy(this).unregisterCacheListener(this);
     }
 
     private void checkCachedState() {
@@ -304,12 +302,11 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
 
     private Map<String, String> getMap() {
         Map<String, String> outputMap = new HashMap<>();
-        SharedPreferences pSharedPref = getSharedPreferences();
-        String jsonString = pSharedPref.getString("hashmap", "");
-        if (!jsonString.isEmpty()) {
+        String mapString = getSharedPreferences().getString("hashmap", "");
+        if (!mapString.isEmpty()) {
             // split() drops trailing empty strings, so "42;125000;" gives ["42", "125000"]. The
             // step of 2 stops before index length-1, so an unpaired last token is ignored.
-            String[] mArray = jsonString.split(";");
+            String[] mArray = mapString.split(";");
 
             if (mArray.length > 1) {
                 for (int i = 0; i < mArray.length - 1; i += 2) {
