@@ -76,11 +76,11 @@ public interface ApiInterface {
 
     @Headers({CACHE, AGENT})
     @GET("api/get_search_results/?api_key=YOUR_API_KEY")
-    Call<CallbackRecent> getSearchPosts(@Query("search") String cat_id, @Query("count") int count);
+    Call<CallbackRecent> getSearchPosts(@Query("search") String search, @Query("count") int count);
 
     @Headers({CACHE, AGENT})
     @GET("api/get_news_detail/?id=")
-    Call<PushNotif> getNotificationDetail(@Query("id") long cat_id);
+    Call<PushNotif> getNotificationDetail(@Query("id") long id);
 
     @Headers({CACHE, AGENT})
     @GET("api/get_post_detail")
@@ -88,12 +88,12 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/post_comment")
-    Call<Value> sendComment(@Field("nid") int category, @Field("user_id") String timestamp, @Field("content") String title
+    Call<Value> sendComment(@Field("nid") int nid, @Field("user_id") String user_id, @Field("content") String content
             , @Field("date_time") String date, @Field("name_rus") String name_rus);
 
     @Headers({CACHE, AGENT})
     @GET("api/get_comments")
-    Call<CallbackComments> getComments(@Query("id") int category);
+    Call<CallbackComments> getComments(@Query("id") int nid);
 
     @FormUrlEncoded
     @POST("api/update_comment")

@@ -256,7 +256,7 @@ public class AdsContext {
     /**
      * Show Banner Ads
      */
-    public static void loadBannerAd(final Context context, final RelativeLayout lyt, boolean boolSmartBanner) {
+    public static void loadBannerAd(final Context context, final RelativeLayout lyt, boolean fixedSize) {
 
         // Appodeal manages its own banner view, so lyt is not touched on this branch.
         if (Config.APPODEAL_SHOW_BANNER) {
@@ -265,8 +265,7 @@ public class AdsContext {
         } else {
             if (Config.ADMOB_SHOW_BANNER) {
                 final AdView adView = new AdView(context);
-                // true selects the fixed BANNER size and false selects SMART_BANNER.
-                if (boolSmartBanner) {
+                if (fixedSize) {
                     adView.setAdSize(AdSize.BANNER);
                 } else {
                     adView.setAdSize(AdSize.SMART_BANNER);

@@ -376,7 +376,7 @@ public class ActivityMainFilms extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (myApplication.getIsLogin()) {
-            new getUserImage()
+            new TaskUserDetails()
                     .execute(new ApiConnector());
         }
         super.onResume();
@@ -391,7 +391,7 @@ public class ActivityMainFilms extends AppCompatActivity {
         }
     }
 
-    public class getUserImage extends AsyncTask<ApiConnector, Long, JSONArray> {
+    public class TaskUserDetails extends AsyncTask<ApiConnector, Long, JSONArray> {
         @Override
         protected JSONArray doInBackground(ApiConnector... arg) {
             return arg[0].GetCustomerDetails(myApplication.getUserId_2());
